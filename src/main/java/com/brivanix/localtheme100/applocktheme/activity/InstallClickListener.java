@@ -1,0 +1,32 @@
+package com.brivanix.localtheme100.applocktheme.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.android.gms.analytics.p;
+
+class InstallClickListener implements View.OnClickListener {
+    final CheckAppLockActivity hostActivity;
+
+    InstallClickListener(CheckAppLockActivity hostActivity) {
+        this.hostActivity = hostActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tries the store app first. If nothing handles the market URI, falls back to the same
+        // page over HTTP, without the extra flags.
+        Uri uri = Uri.parse("market://details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme77");
+        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        goToMarket.addFlags(1208483840);
+        try {
+            hostActivity.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            hostActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme77")));
+        }
+        // Reached only after one of the two launches succeeds.
+        hostActivity.tracker.a(new p().a("显示下载界面").b("下载AppLock").a());
+    }
+}
