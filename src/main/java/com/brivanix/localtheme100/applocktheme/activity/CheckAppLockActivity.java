@@ -14,8 +14,8 @@ import com.brivanix.localtheme100.applocktheme.application.AppLockThemeApplicati
 import com.brivanix.localtheme100.applocktheme.entity.ThemeFileEntity;
 import com.brivanix.localtheme100.applocktheme.service.CopyService;
 import com.brivanix.localtheme76.applocktheme.R;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class CheckAppLockActivity extends Activity {
 
-    v tracker;
+    Tracker tracker;
 
     /**
      * True only when every folder in themeFolders exists under themeDirPath and holds all of its
@@ -71,8 +71,8 @@ public class CheckAppLockActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         tracker = ((AppLockThemeApplication) getApplication()).getTracker();
-        tracker.a("启动程序");
-        tracker.a(new s().a());
+        tracker.setScreenName("启动程序");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Without the lock app, the install screen stays open. Otherwise the activity finishes
         // after either toast.

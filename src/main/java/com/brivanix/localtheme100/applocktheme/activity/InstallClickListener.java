@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 
 class InstallClickListener implements View.OnClickListener {
     final CheckAppLockActivity hostActivity;
@@ -27,6 +27,6 @@ class InstallClickListener implements View.OnClickListener {
             hostActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme77")));
         }
         // Reached only after one of the two launches succeeds.
-        hostActivity.tracker.a(new p().a("显示下载界面").b("下载AppLock").a());
+        hostActivity.tracker.send(new HitBuilders.EventBuilder().setCategory("显示下载界面").setAction("下载AppLock").build());
     }
 }

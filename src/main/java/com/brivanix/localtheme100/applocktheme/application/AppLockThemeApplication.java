@@ -4,20 +4,20 @@ import android.app.Application;
 import android.content.Context;
 
 import com.brivanix.localtheme76.applocktheme.R;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class AppLockThemeApplication extends Application {
 
-    private v tracker;
+    private Tracker tracker;
 
     /**
      * Built lazily on the first call. Synchronized so concurrent callers get the same instance.
      */
-    public synchronized v getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = l.a((Context) this).a(R.xml.ga_tracker);
-            l.a((Context) this).a(false);
+            tracker = GoogleAnalytics.getInstance((Context) this).newTracker(R.xml.ga_tracker);
+            GoogleAnalytics.getInstance((Context) this).setDryRun(false);
         }
         return tracker;
     }

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Parcel;
+import android.util.Log;
 import android.widget.Button;
 
 import com.brivanix.localtheme100.applocktheme.AppLockThemeConstants;
@@ -35,9 +36,23 @@ public class CheckAppLockActivityTest {
 
     /** Starts the activity that the manifest declares for the launcher, as the launcher does. */
     private ActivityController<CheckAppLockActivity> launch() {
+        ShadowLog.setLoggable("GAv4", Log.DEBUG);
         final Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(CheckAppLockActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CheckAppLockActivity.class, intent).setup();
+    }
+
+    /** Waits for the analytics library to log, from its own thread, that it was asked to deliver a hit. */
+    private static void assertHitRequested(final String text) throws InterruptedException {
+        for (int tries = 0; tries < 100; tries++) {
+            for (final ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+                if (item.msg.startsWith("Hit delivery requested") && item.msg.contains(text)) {
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        fail("No hit with " + text);
     }
 
     private void installLockApp() {
@@ -47,20 +62,20 @@ public class CheckAppLockActivityTest {
     }
 
     @Test
-    public void withoutLockAppShowsInstallButtonUntilStopped() {
+    public void withoutLockAppShowsInstallButtonUntilStopped() throws Exception {
         final ActivityController<CheckAppLockActivity> controller = launch();
         final Button install = controller.get().findViewById(R.id.activity_check_app_lock_install);
         assertEquals(app.getString(R.string.install), install.getText().toString());
-        assertTrue(ShadowLog.getLogsForTag("Analytics").toString().contains("启动程序"));
+        assertHitRequested("cd=启动程序");
         assertTrue(controller.stop().get().isFinishing());
     }
 
     @Test
-    public void installButtonOpensMarketElseHttpPage() {
+    public void installButtonOpensMarketElseHttpPage() throws Exception {
         final CheckAppLockActivity activity = launch().get();
         activity.findViewById(R.id.activity_check_app_lock_install).performClick();
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
-        assertTrue(ShadowLog.getLogsForTag("Analytics").toString().contains("下载AppLock"));
+        assertHitRequested("ea=下载AppLock");
 
         final Intent http = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "http://play.google.com/store/apps/details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme77"));
