@@ -85,14 +85,12 @@ public class CheckAppLockActivity extends Activity {
             } else {
                 Toast.makeText(this, R.string.loading_theme, Toast.LENGTH_SHORT).show();
                 final List<ThemeFileEntity> list = new ArrayList<ThemeFileEntity>();
-                String[] themeFolders;
                 // Collects every asset under each theme folder, so the service receives the whole
                 // list in one intent.
-                for (int length2 = (themeFolders = AppLockThemeConstants.themeFolders).length, j = 0; j < length2; ++j) {
-                    final String folder = themeFolders[j];
+                for (final String folder : AppLockThemeConstants.themeFolders) {
                     list.addAll(listThemeFiles(folder));
                 }
-                final Intent i = new Intent(this, (Class) CopyService.class);
+                final Intent i = new Intent(this, CopyService.class);
                 i.putParcelableArrayListExtra("ThemeFileEntityList", (ArrayList) list);
                 startService(i);
             }
@@ -105,7 +103,7 @@ public class CheckAppLockActivity extends Activity {
      * installed packages.
      */
     private boolean isPackageInstalled(final Context context, final String packageName) {
-        if (!TextUtils.isEmpty((CharSequence) packageName)) {
+        if (!TextUtils.isEmpty(packageName)) {
             boolean bChecked = false;
             final List<PackageInfo> appsList = context.getPackageManager().getInstalledPackages(0);
             System.out.println("pinfo.size() = " + appsList.size());

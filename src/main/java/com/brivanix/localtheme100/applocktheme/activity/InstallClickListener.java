@@ -20,7 +20,7 @@ class InstallClickListener implements View.OnClickListener {
         // page over HTTP, without the extra flags.
         Uri uri = Uri.parse("market://details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme77");
         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        goToMarket.addFlags(1208483840);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             hostActivity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {

@@ -1,7 +1,6 @@
 package com.brivanix.localtheme100.applocktheme.application;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.brivanix.localtheme76.applocktheme.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -16,8 +15,8 @@ public class AppLockThemeApplication extends Application {
      */
     public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance((Context) this).newTracker(R.xml.ga_tracker);
-            GoogleAnalytics.getInstance((Context) this).setDryRun(false);
+            tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.ga_tracker);
+            GoogleAnalytics.getInstance(this).setDryRun(false);
         }
         return tracker;
     }
